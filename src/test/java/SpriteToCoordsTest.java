@@ -51,7 +51,7 @@ public class SpriteToCoordsTest {
 		String err = run(dir)[1];
 		assertTrue(err.contains("NoSuchFileException"));
 		assertTrue(err.contains("No se encuentra el archivo sprites.txt"));
-		assertEquals(0, new File(dir, "Coords.txt").length());
+		assertEquals("", SpriteToCoords.readFile(new File(dir, "Coords.txt").getPath(), UTF8));
 	}
 
 	@Test
