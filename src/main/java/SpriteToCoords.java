@@ -18,14 +18,16 @@ public class SpriteToCoords {
 			int beginIndex = fileToParse.indexOf("no-repeat") + 10; 
 			if(fileToParse.charAt(beginIndex) == '-') // Si es negativo le quito el signo -
 				beginIndex++;
-			String x = fileToParse.substring(beginIndex, fileToParse.indexOf("px"));
-			fileToParse = fileToParse.substring(fileToParse.indexOf("px") + 2, fileToParse.length());
+			int end = fileToParse.startsWith("0 ", beginIndex) ? beginIndex + 1 : fileToParse.indexOf("px"); // Un 0 puede ir sin px
+			String x = fileToParse.substring(beginIndex, end);
+			fileToParse = fileToParse.substring(fileToParse.startsWith("px", end) ? end + 2 : end, fileToParse.length());
 
-			beginIndex = 1; // El primer character despues de px siempre es un espacio
+			beginIndex = 1; // El primer character despues de x siempre es un espacio
 			if(fileToParse.charAt(beginIndex) == '-') // Si es negativo le quito el signo -
 				beginIndex++;
-			String y = fileToParse.substring(beginIndex, fileToParse.indexOf("px"));
-			fileToParse = fileToParse.substring(fileToParse.indexOf("px") + 2, fileToParse.length());
+			end = fileToParse.startsWith("0;", beginIndex) ? beginIndex + 1 : fileToParse.indexOf("px");
+			String y = fileToParse.substring(beginIndex, end);
+			fileToParse = fileToParse.substring(fileToParse.startsWith("px", end) ? end + 2 : end, fileToParse.length());
 
 			beginIndex = fileToParse.indexOf("width:") + 7; 
 			if(fileToParse.charAt(beginIndex) == '-') // Si es negativo le quito el signo -

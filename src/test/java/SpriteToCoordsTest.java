@@ -37,8 +37,9 @@ public class SpriteToCoordsTest {
 		File sprites = new File(dir, "sprites.txt");
 		Files.write(sprites.toPath(), (".sprite {\n"
 				+ "\tbackground: url('imgs/sheet.png') no-repeat -4px -12px;\n\twidth: 32px;\n\theight: 16px;\n}\n\n.sprite {\n"
-				+ "\tbackground: url('imgs/sheet.png') no-repeat -40px 0px;\n\twidth: 8px;\n\theight: 120px;\n}\n").getBytes(UTF8));
-		String coords = "    4   12   32   16\n   40    0    8  120\n";
+				+ "\tbackground: url('imgs/sheet.png') no-repeat -40px 0px;\n\twidth: 8px;\n\theight: 120px;\n}\n\n.sprite {\n"
+				+ "\tbackground: url('imgs/sheet.png') no-repeat 0 0;\n\twidth: 8px;\n\theight: 8px;\n}\n").getBytes(UTF8));
+		String coords = "    4   12   32   16\n   40    0    8  120\n    0    0    8    8\n";
 		String nl = System.lineSeparator();
 		assertEquals("Abriendo: " + sprites.getPath() + nl + coords + nl, run(dir)[0]);
 		assertEquals(coords, SpriteToCoords.readFile(new File(dir, "Coords.txt").getPath(), UTF8));
